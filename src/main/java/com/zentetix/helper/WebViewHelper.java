@@ -19,7 +19,6 @@ public class WebViewHelper {
     private static int m_bodyScale = 100;
 
     private Activity m_activity;
-    private View m_view;
     private WebView m_webView;
     private String m_homeUrl = null;
     private String m_searchText = null;
@@ -31,15 +30,14 @@ public class WebViewHelper {
     public WebViewHelper(Activity activity, LayoutInflater inflater, ViewGroup container,
             int layoutId, WebViewClient client, WebChromeClient chromeClient) {
         m_activity = activity;
-        m_view = inflater.inflate(layoutId, container, false);
-        m_webView = (WebView) m_view;
+        m_webView = (WebView) inflater.inflate(layoutId, container, false);
         m_webView.setWebViewClient(client != null ? client : new WebViewClient());
         if (chromeClient != null)
             m_webView.setWebChromeClient(chromeClient);
     }
 
     public View getView() {
-        return m_view;
+        return m_webView;
     }
 
     public static void setBodyScale(int percent) {
