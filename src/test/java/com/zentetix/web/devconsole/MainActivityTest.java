@@ -1,6 +1,7 @@
 package com.zentetix.web.devconsole;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -25,5 +26,8 @@ public class MainActivityTest {
         assertEquals("DevConsole", activity.getActionBar().getTitle().toString());
         WebView webView = (WebView) ((ViewGroup) activity.findViewById(R.id.fl_activity_main)).getChildAt(0);
         assertEquals("https://www.google.com/adsense/m/", shadowOf(webView).getLastLoadedUrl());
+        int pageHeight = activity.findViewById(R.id.fl_activity_main).getHeight();
+        int bannerHeight = activity.findViewById(R.id.adView).getHeight();
+        assertTrue(pageHeight + " px page, " + bannerHeight + " px banner", pageHeight > bannerHeight);
     }
 }
