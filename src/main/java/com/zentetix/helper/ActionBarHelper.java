@@ -208,7 +208,7 @@ public class ActionBarHelper {
 
         if (m_searchView != null) {
             m_searchView.setOnQueryTextListener(qtListener);
-            m_searchView.setOnClickListener(clickListener);
+            m_searchView.setOnSearchClickListener(clickListener);
         }
     }
 }

@@ -302,16 +302,16 @@ public class AlertDialogHelper {
                         public void onClick(DialogInterface dialog, int item) {
                             if (m_callback != null)
                                 m_callback.run(item);
-                            dialog.cancel();
+                            dialog.dismiss();
                         }
                     }).create();
 
-            // Dismissal also follows cancel(), so an item pick reports twice. For example, picking
-            // item 2 sends 2, then ALERT_DIALOG_OK.
-            alertDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
-                public void onDismiss(DialogInterface dialog) {
+            // Only a cancel (back key or touch outside) reports, as ALERT_DIALOG_CANCEL. An item
+            // pick dismisses the dialog and reports its index alone.
+            alertDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                public void onCancel(DialogInterface dialog) {
                     if (m_callback != null)
-                        m_callback.run(ALERT_DIALOG_OK);
+                        m_callback.run(ALERT_DIALOG_CANCEL);
                 }
             });
             alertDialog.show();

@@ -135,7 +135,10 @@ public class HelperTest {
         AlertDialogHelper.showRadioDialog(m_activity, "t", items, new Integer[] { R.drawable.home, R.drawable.back, R.drawable.pdf }, m_record);
         assertEquals(Integer.valueOf(R.drawable.back), ((ListItem) latest().getListView().getAdapter().getItem(1)).getIcon());
         pick(1);
-        assertEquals(Arrays.asList(1, -1), m_got);
+        AlertDialogHelper.showRadioDialog(m_activity, "t", items, new Integer[] { R.drawable.home, R.drawable.back, R.drawable.pdf }, m_record);
+        latest().onBackPressed();
+        idle(0);
+        assertEquals(Arrays.asList(1, -2), m_got);
     }
 
     @Test

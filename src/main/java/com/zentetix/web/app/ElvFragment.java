@@ -25,7 +25,7 @@ public class ElvFragment extends Fragment {
 
     /**
      * The activity and callback are kept only in fields set here, not in the fragment's arguments
-     * Bundle.
+     * Bundle. An instance the system rebuilds takes its host activity in onCreate.
      */
     public static ElvFragment newInstance(Activity activity, CallbackHelper callback ) {
         ElvFragment fragment = new ElvFragment();
@@ -48,12 +48,14 @@ public class ElvFragment extends Fragment {
         Log.d("Ebook", "ElvFragment.onCreate()");
 
         super.onCreate( savedInstanceState );
+        // A fragment the system rebuilds after a restart has no activity set: it takes its host.
+        if( m_activity == null ) m_activity = getActivity();
     }
 
     @Override
     public View onCreateView( LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState ) {
 
-        super.onCreate( savedInstanceState );
+        super.onCreateView( inflater, container, savedInstanceState );
 
         ExpandableListView view = (ExpandableListView) inflater.inflate( R.layout.elv_view, container, false );
         if( view != null ) {
@@ -99,7 +101,7 @@ public class ElvFragment extends Fragment {
         }
         else {
             // On this path the method returns null, and the toast uses the activity set by
-            // newInstance.
+            // newInstance or onCreate.
             Log.d("Ebook", "ElvFragment.onCreateView(): view creation error !");
             Toast.makeText( m_activity, "elv_view: null", Toast.LENGTH_SHORT).show();
         }

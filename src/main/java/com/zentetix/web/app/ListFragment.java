@@ -42,12 +42,14 @@ public class ListFragment extends Fragment {
     @Override
     public void onCreate( Bundle savedInstanceState ) {
         super.onCreate( savedInstanceState );
+        // A fragment the system rebuilds after a restart has no context set: it takes its host.
+        if( m_context == null ) m_context = getActivity();
     }
 
     @Override
     public View onCreateView( LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState ) {
 
-        super.onCreate( savedInstanceState );
+        super.onCreateView( inflater, container, savedInstanceState );
 
         // Each onCreateView builds a new list, and the adapter is given that same list object. The
         // titles are added to it after the adapter is attached.

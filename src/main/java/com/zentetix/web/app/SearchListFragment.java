@@ -52,11 +52,13 @@ public class SearchListFragment extends Fragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		// A fragment the system rebuilds after a restart has no context set: it takes its host.
+		if (m_context == null) m_context = getActivity();
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
+		super.onCreateView(inflater, container, savedInstanceState);
 
 		m_listItems = new ArrayList<ListItem>();
 		// The adapter is given the same list that readIndexData fills next, so no separate
@@ -91,10 +93,9 @@ public class SearchListFragment extends Fragment {
 	// Reads the index from the assets, skipping blank lines and '#' comments
 	private void readIndexData(String filePath) {
 		if (filePath != null) {
-			try {
-				InputStream fileInputStream = m_context.getAssets().open(filePath);
-				InputStreamReader inputStreamReader = new InputStreamReader(fileInputStream);
-				BufferedReader bufferedReader = new BufferedReader(inputStreamReader);
+			try (InputStream fileInputStream = m_context.getAssets().open(filePath);
+					InputStreamReader inputStreamReader = new InputStreamReader(fileInputStream);
+					BufferedReader bufferedReader = new BufferedReader(inputStreamReader)) {
 
 				// Clearing first keeps a repeated read from appending duplicates; each trimmed,
 				// non-blank line not starting with '#' becomes one item, in file order.
@@ -109,8 +110,6 @@ public class SearchListFragment extends Fragment {
 						m_listItems.add(item);
 					}
 				}
-
-				bufferedReader.close();
 			} catch (IOException e) {
 				// On a read error, any items added before the failure stay in the list.
 				e.printStackTrace();

@@ -19,8 +19,8 @@ public class WebViewFragment extends Fragment {
 	private Activity	  m_activity = null;
 	    
 	    /**
-	     * Only the URL goes in the arguments bundle. The activity is kept in a field, so it exists
-	     * only on instances built through this method.
+	     * Only the URL goes in the arguments bundle. The activity is kept in a field; an instance
+	     * the system rebuilds takes its host activity in onCreate.
 	     */
 	    public static WebViewFragment newInstance( 
 	    		Activity act,
@@ -40,6 +40,8 @@ public class WebViewFragment extends Fragment {
 	    @Override
 	    public void onCreate(Bundle savedInstanceState) {
 	        super.onCreate(savedInstanceState);
+	        // A fragment the system rebuilds after a restart has no activity set: it takes its host.
+	        if ( m_activity == null ) m_activity = getActivity();
 	        if (getArguments() != null) {
 	            m_url = getArguments().getString("url");
 	        } else {
@@ -50,7 +52,7 @@ public class WebViewFragment extends Fragment {
 	    @Override
 	    public View onCreateView( LayoutInflater inflater, 
 	    		ViewGroup container, Bundle savedInstanceState ) {
-	        super.onCreate(savedInstanceState);
+	        super.onCreateView(inflater, container, savedInstanceState);
 	        m_webView = new WebViewHelper
 	        		( m_activity, inflater, container, R.layout.webview, null,
 	        		  null);

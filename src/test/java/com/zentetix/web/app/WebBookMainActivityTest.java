@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Bundle;
@@ -26,6 +27,7 @@ import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.SearchView;
 
+import com.zentetix.helper.CallbackHelper;
 import com.zentetix.helper.list.ListAdapter;
 import com.zentetix.helper.list.ListItem;
 import com.zentetix.web.app.link.LinksApp;
@@ -36,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -110,6 +113,8 @@ public class WebBookMainActivityTest {
 
     private static final String ADSENSE = "https://www.google.com/adsense/m/";
     private static final String ADMOB = "https://apps.admob.com/";
+    private static final CallbackHelper SEARCH_CLICK = MainHandler.m_searchTextClickCallback;
+    private ActivityController<? extends WebBookMainActivity> m_controller;
     private WebBookMainActivity m_activity;
 
     @After
@@ -119,10 +124,12 @@ public class WebBookMainActivityTest {
         WebBookMainActivity.showInterstitialAd = false;
         LinksApp.m_tocLevel = 1;
         LinksApp.m_indexFile = null;
+        MainHandler.m_searchTextClickCallback = SEARCH_CLICK;
     }
 
     private WebBookMainActivity launch(Class<? extends WebBookMainActivity> activityClass) {
-        m_activity = Robolectric.buildActivity(activityClass).setup().get();
+        m_controller = Robolectric.buildActivity(activityClass).setup();
+        m_activity = m_controller.get();
         idle(10);
         return m_activity;
     }
@@ -398,11 +405,19 @@ public class WebBookMainActivityTest {
 
     @Test
     public void searchListFiltersOpensTheTappedNameAndClearsTheBox() {
+        List<String> taps = new ArrayList<>();
+        MainHandler.m_searchTextClickCallback = new CallbackHelper() {
+            public void run() {
+                taps.add("search");
+            }
+        };
         launch(SearchActivity.class);
         assertTrue(menuVisible(R.id.action_search));
         SearchView search = (SearchView) WebBookMainActivity.m_menu.findItem(R.id.action_search).getActionView();
 
-        search.setIconified(false);
+        search.findViewById(Resources.getSystem().getIdentifier("search_button", "id", "android")).performClick();
+        assertEquals(Arrays.asList("search"), taps);
+        assertFalse(search.isIconified());
         search.setQuery("CONSOLE", false);
         idle(10);
         ListView list = (ListView) page();
@@ -424,6 +439,14 @@ public class WebBookMainActivityTest {
 
         m_activity.onBackPressed();
         assertTrue(search.isIconified());
+
+        // the system rebuilds the activity while the list shows: it starts again at the first page
+        WebBookMainActivity.changeToSearchListViewFragment("");
+        idle(10);
+        m_controller.recreate();
+        m_activity = m_controller.get();
+        idle(10);
+        assertEquals(ADSENSE, web().getLastLoadedUrl());
     }
 
     @Test
