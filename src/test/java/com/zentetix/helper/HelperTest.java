@@ -132,10 +132,11 @@ public class HelperTest {
         assertEquals(Arrays.asList(2, 1, -1, -2, 0), m_got);
 
         m_got.clear();
-        AlertDialogHelper.showRadioDialog(m_activity, "t", items, new Integer[] { R.drawable.home, R.drawable.back, R.drawable.pdf }, m_record);
+        Integer[] icons = { R.drawable.home, R.drawable.back, R.drawable.pdf };
+        AlertDialogHelper.showRadioDialog(m_activity, "t", items, icons, m_record);
         assertEquals(Integer.valueOf(R.drawable.back), ((ListItem) latest().getListView().getAdapter().getItem(1)).getIcon());
         pick(1);
-        AlertDialogHelper.showRadioDialog(m_activity, "t", items, new Integer[] { R.drawable.home, R.drawable.back, R.drawable.pdf }, m_record);
+        AlertDialogHelper.showRadioDialog(m_activity, "t", items, icons, m_record);
         latest().onBackPressed();
         idle(0);
         assertEquals(Arrays.asList(1, -2), m_got);
