@@ -166,13 +166,14 @@ public class MainHandler {
     }
 
     /**
-     * A message must carry its data in the Bundle: "url" for what 0 and "filter" for what 1.
+     * A message must carry its data in the Bundle: "url" for MESSAGE_WEBVIEW_URL and "filter" for
+     * MESSAGE_LIST_UPDATE.
      */
     public static CallbackHelper m_handlerCallback = new CallbackHelper() {
         public void run( Message msg ) {
             switch( msg.what ) {
                 // load the given url
-                case 0:
+                case WebBookMainActivity.MESSAGE_WEBVIEW_URL:
                     Bundle bundle = msg.getData();
                     if( bundle != null ) {
                         String url = bundle.getString( "url" );
@@ -183,7 +184,7 @@ public class MainHandler {
                     }
                     break;
                 // filter the search list with the current search text
-                case 1:
+                case WebBookMainActivity.MESSAGE_LIST_UPDATE:
                     Bundle bundle2 = msg.getData();
                     if( bundle2 != null ) {
                         String filter = bundle2.getString( "filter" );
