@@ -63,14 +63,14 @@ public class ListAdapter extends BaseAdapter
 		}
 
 		// recycled views may have hidden children, so visibility is reset each time
-		ImageView iconAna = (ImageView) convertView.findViewById(R.id.list_icon);
+		ImageView list_icon = (ImageView) convertView.findViewById(R.id.list_icon);
 		// A null icon hides the image view, and the remaining space collapses because it is set to
 		// GONE.
 		if(m_currItemLists.get(position).getIcon() != null) {
-			iconAna.setImageResource(m_currItemLists.get(position).getIcon());
-			iconAna.setVisibility(View.VISIBLE);
+			list_icon.setImageResource(m_currItemLists.get(position).getIcon());
+			list_icon.setVisibility(View.VISIBLE);
 		}
-		else iconAna.setVisibility(View.GONE);
+		else list_icon.setVisibility(View.GONE);
 
 		TextView list_title = (TextView) convertView.findViewById(R.id.list_title);
 		if(m_currItemLists.get(position).getTitle() != null) {
@@ -106,7 +106,7 @@ public class ListAdapter extends BaseAdapter
 
 			for(int i=0; i<m_fullItemLists.size(); i++)
 			{
-				ListItem li = (ListItem)m_fullItemLists.get(i);
+				ListItem li = m_fullItemLists.get(i);
 
 				if(filterText == null || filterText.isEmpty() ||
 						li.getTitle().toLowerCase().contains(filterText.toLowerCase()))
