@@ -116,8 +116,8 @@ public class ActionBarHelper {
     /**
      * The activity must implement ActionBar.TabListener, or the cast throws ClassCastException.
      */
-    public void addTabsItem(String tfext) {
-        m_actionBar.addTab(m_actionBar.newTab().setText(tfext)
+    public void addTabsItem(String text) {
+        m_actionBar.addTab(m_actionBar.newTab().setText(text)
                 .setTabListener((ActionBar.TabListener) m_activity));
     }
 
