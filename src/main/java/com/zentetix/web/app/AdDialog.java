@@ -61,7 +61,7 @@ public class AdDialog {
         // the dialog without one.
         m_alert.setOnCancelListener( new DialogInterface.OnCancelListener() {
             @Override
-            public void onCancel(DialogInterface arg0) {
+            public void onCancel(DialogInterface dialog) {
                 updateAds();
             }
         });
