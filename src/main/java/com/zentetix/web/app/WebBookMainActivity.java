@@ -426,10 +426,10 @@ public class WebBookMainActivity extends FragmentActivity implements ActionBar.O
 	}
 
 	private void makeDrawer() {
-		ListArray List = new ListArray();
-		/* populate List */
+		ListArray list = new ListArray();
+		/* populate list */
 		for (int i=0;i<MainHandler.m_drawerList.length;i++) {
-			List.add(new ListItem( MainHandler.m_drawerList[i],
+			list.add(new ListItem( MainHandler.m_drawerList[i],
 					MainHandler.m_drawerIcon[i] ) );
 		}
 		m_drawer = new DrawerHelperV2 ( 
@@ -441,7 +441,7 @@ public class WebBookMainActivity extends FragmentActivity implements ActionBar.O
 			R.id.drawer_layout,
 			MainHandler.m_drawerCallbackListSelect, 
 			MainHandler.m_drawerCallbackShowHide,
-			List );
+			list );
 		
 		m_actionBar.setDisplayHomeAsUpEnabled(true); 		
 		m_actionBar.setHomeButtonEnabled(true);
@@ -551,8 +551,8 @@ public class WebBookMainActivity extends FragmentActivity implements ActionBar.O
 		if ( m_menu != null ) {
             int index = -1;
             // The last matching item wins. An index of -1 means the menu has no toolbar item.
-            for (int i1=0;i1<m_menu.size();i1++) {
-                if ( m_menu.getItem(i1).getItemId() == R.id.action_toolbar ) index = i1;
+            for (int i=0;i<m_menu.size();i++) {
+                if ( m_menu.getItem(i).getItemId() == R.id.action_toolbar ) index = i;
             }
             if ( index == -1 ) return;
 			// if state is enabled show "hide" icon
