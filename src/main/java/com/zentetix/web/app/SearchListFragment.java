@@ -73,9 +73,7 @@ public class SearchListFragment extends Fragment {
 				m_listView.setAdapter(m_listAdapter);
 			}
 
-			String INDEX_FILE = LinksHtml.getHtmlListFile();
-
-			readIndexData(INDEX_FILE);
+			readIndexData(LinksHtml.getHtmlListFile());
 		}
 
 		m_listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
