@@ -60,12 +60,12 @@ public class TextViewHelper {
         DisplayMetrics metrics = new DisplayMetrics();
 
         m_windowManager.getDefaultDisplay().getMetrics(metrics);
-        int m_screenWidth = metrics.widthPixels;
-        int m_viewWidth = m_textView.getWidth();
-        int m_horizontalRange = m_screenWidth - m_viewWidth;
+        int screenWidth = metrics.widthPixels;
+        int viewWidth = m_textView.getWidth();
+        int horizontalRange = screenWidth - viewWidth;
 
-        int m_screenHeight = metrics.heightPixels;
-        int m_viewHeight = m_textView.getHeight();
-        int m_verticalRange = m_screenHeight - m_viewHeight;
+        int screenHeight = metrics.heightPixels;
+        int viewHeight = m_textView.getHeight();
+        int verticalRange = screenHeight - viewHeight;
     }
 }
