@@ -52,8 +52,8 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * The app's jobs, run on MainActivity (or a subclass that sets the framework's options before
- * super.onCreate) the way a person runs them: taps, keys and menu picks.
+ * What the app does, run on MainActivity (or a subclass that sets the framework's options before
+ * super.onCreate) the way a person uses it: taps, keys and menu picks.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WebBookMainActivityTest {
